@@ -61,8 +61,7 @@
       {
          baseString = controller.getParameter("BASE");          
          fontName =  controller.getParameter("FONTNAME");
-         // A non-numeric FONTSIZE throws NumberFormatException here; getData() then sets fontSize
-         // back to 0 anyway, so init() always falls back to the default size.
+         // A non-numeric FONTSIZE throws NumberFormatException here.
          if ( controller.getParameter("FONTSIZE") != null )
             fontSize = Integer.parseInt( controller.getParameter("FONTSIZE") );
          lrange     = controller.getParameter("LRANGE");
@@ -84,7 +83,6 @@
       curFound        = 25;    
       newRecordsDisplayed = -1;
       newCurRecord = -1;
-      fontSize = 0; 
       // LTOTAL stands for "parameters present": without it the defaults above stay and the panel
       // shows its error text instead.
       if (controller != null)
