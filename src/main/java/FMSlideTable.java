@@ -49,7 +49,7 @@ class FMSlideTable extends Canvas {
     public void setSlide(int low, int high, int value, int size) {
         scrollLow = low;
         scrollHigh = high;
-        scrollValue = putInRange(value);
+        scrollValue = slideTableArea.putInRange(value);
         if (size == 0)
             size = high - low + 1;
         scrollSize = size;
@@ -65,7 +65,7 @@ class FMSlideTable extends Canvas {
     public int slideTo(int start, int size) {
         int changed = 0;
 
-        start = putInRange(start);
+        start = slideTableArea.putInRange(start);
         if (start != scrollValue)
             changed |= 1;
         if (size != scrollSize)
@@ -86,18 +86,6 @@ class FMSlideTable extends Canvas {
             postEvent(new Event(this, Event.ACTION_EVENT, this));
             slide = false;
         }
-    }
-
-
-    ///////////////////////////////////////////////////
-    // putInRange(): clamps a value to the scroll range
-    ///////////////////////////////////////////////////
-    int putInRange(int value) {
-        if (value < scrollLow)
-            return scrollLow;
-        if (value > scrollHigh)
-            return scrollHigh;
-        return value;
     }
 
 
@@ -138,7 +126,7 @@ class FMSlideTable extends Canvas {
             startY = y;
             trackMouse = true;
         }
-        scrollValue = putInRange(start);
+        scrollValue = slideTableArea.putInRange(start);
         slide = scrollValue != oldScrollValue;
         if (slide)
             updateDraw();
@@ -149,7 +137,7 @@ class FMSlideTable extends Canvas {
         if (trackMouse) {
             int travel = resource.Table.height - sliderOuter().height;
             if (travel > 0)
-                scrollValue = putInRange(oldScrollValue +
+                scrollValue = slideTableArea.putInRange(oldScrollValue +
                         (y - startY) * (scrollHigh - scrollLow) / travel);
             repaint();
         }
