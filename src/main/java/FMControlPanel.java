@@ -329,10 +329,9 @@ public class FMControlPanel extends Applet
                      append(docBase.toString()).toString());
           debugOut(new StringBuffer("Malformed Request: ").
                      append(controlData.requestURLString()).toString());
-          // url is still null when the constructor throws, so this line throws
-          // NullPointerException inside the handler.
+          // url is still null when the constructor throws, so the exception tells why.
           debugOut(new StringBuffer("Malformed URL: ").
-                     append(url.toString()).toString());
+                     append(e.getMessage()).toString());
         }
      if (url != null)
      {

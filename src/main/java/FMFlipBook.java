@@ -275,6 +275,7 @@ class FMFlipBook extends Panel
       {
          g = getGraphics();
          drawMark(g, scrollLow, scrollValue, scrollHigh);
+         g.dispose();
       }
       // A button only changes state when the value arrives at or leaves its end of the range.
       if ((scrollValue == scrollLow || prevScrollValue == scrollLow) &&
@@ -369,8 +370,8 @@ class FMFlipBook extends Panel
    public void paint(Graphics g)
    {
    Color fg;
-      // Buttons are placed on the first paint only, when insets are known; images still loading
-      // report width -1.
+      // Buttons are placed on paint, when insets are known, until both images report their size;
+      // images still loading report width -1 and repaint this panel when they are loaded.
       if (!laidOut)
       {
          Insets insets = insets();
@@ -382,7 +383,7 @@ class FMFlipBook extends Panel
                              bookLower.y + insets.top, 
                              lowerImage.getWidth(this), 
                              lowerImage.getHeight(this) );
-         laidOut= true;
+         laidOut= upperImage.getWidth(this) > 0 && lowerImage.getWidth(this) > 0;
       }
       if (bookLower != null)
       {

@@ -209,6 +209,7 @@ class FMSlideTableArea extends Panel {
             String buffer;   // Buffer
             int tempInt;     // Temporary number read
             int tempInt2;    // Top and bottom values gotten fr buffer
+            int start = 0;   // Index of the first digit of the first number
             boolean success = false; // Successfully  Parsed
 
 
@@ -221,12 +222,14 @@ class FMSlideTableArea extends Panel {
             // means inside the first number, and any value of 0 or more is the index where the
             // first number ended. tempInt2 becomes the index of the first digit of the second
             // number. For "10-25", the first number ends at 2 and the second starts at 3, so "10"
-            // and "25" are parsed.
+            // and "25" are parsed; text before the first number and after the second is skipped.
             for (int i = 0; i < buffer.length(); i++) {
                 // Go until first number found
                 if (tempInt == -2 && 
-                    Character.isDigit(buffer.charAt(i))) 
+                    Character.isDigit(buffer.charAt(i))) {
                         tempInt = -1;
+                        start = i;
+                }
 
                 // Then loop while number. Then break.
                 else if (tempInt == -1 && 
@@ -244,11 +247,14 @@ class FMSlideTableArea extends Panel {
             //    there is a draw after this.
             if (tempInt > 0 && tempInt2 > 0) {
                 boolean goodFormat = true;
+                int end = tempInt2;  // Index after the last digit of the second number
+                while (end < buffer.length() && Character.isDigit(buffer.charAt(end)))
+                    end++;
                 try {
                     tempInt = Integer.parseInt(buffer
-                             .substring(0, tempInt));
+                             .substring(start, tempInt));
                     tempInt2 = Integer.parseInt(buffer
-                             .substring(tempInt2));
+                             .substring(tempInt2, end));
                 }
                 catch (NumberFormatException exception) {
                     goodFormat = false;

@@ -114,7 +114,9 @@ public class ImageButton extends Canvas
     if (type != IB_END_PAGE) {
       mouseIsDown = true;
       mouseIsIn = true;
-      paint(getGraphics());
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
     }
     return true;
   }
@@ -122,7 +124,9 @@ public class ImageButton extends Canvas
   public boolean mouseEnter(Event event, int x, int y) {
     if (!mouseIsIn) {
       mouseIsIn = true;
-      paint(getGraphics());
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
     }
     return true;
   }
@@ -130,7 +134,9 @@ public class ImageButton extends Canvas
   public boolean mouseExit(Event event, int x, int y) {
     if (mouseIsIn) {
       mouseIsIn = false;
-      paint(getGraphics());
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
     }
     return true;
   }
@@ -139,7 +145,9 @@ public class ImageButton extends Canvas
     // While dragging, the pressed look follows whether the pointer is over the button.
     if (mouseIsIn != inside(x, y)) {
       mouseIsIn = !mouseIsIn;
-      paint(getGraphics());
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
     }
     return true;
   }
@@ -147,7 +155,9 @@ public class ImageButton extends Canvas
   public boolean mouseUp(Event event, int x, int y) {
     mouseIsDown = false;
     if (inside(x, y)) {
-      paint(getGraphics());
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
       // The mouse-up event is reused as an ACTION_EVENT with the up image as its arg. The action()
       // here returns false, so the event goes on to the parent, which checks for an ImageButton
       // target.
@@ -186,11 +196,9 @@ public class ImageButton extends Canvas
     
         // Draw lines to make rectangle line look finished
         g.setColor(Color.darkGray);
-        // width and height are reset to the full canvas size here. The mark below measures from
-        // these values only when borderWidth is more than 2, and from the shrunken values
-        // otherwise.
-        width = getSize().width;
-        height = getSize().height;
+        // width and height are reset to the last pixel of the canvas here.
+        width = getSize().width - 1;
+        height = getSize().height - 1;
         g.drawLine(0, 0, width, 0);
         g.drawLine(0, 0, 0, height);
         g.setColor(Color.black);
@@ -201,8 +209,8 @@ public class ImageButton extends Canvas
     if (type == IB_MIDDLE_PAGE) {
         // Draw a small mark in the middle; the two outer lines
         // only when there is enough height for them
-        int w = width - 2*borderWidth;
-        int h = height - 2*borderWidth;
+        int w = getSize().width - 2*borderWidth;
+        int h = getSize().height - 2*borderWidth;
         Point start = new Point(
                           borderWidth + w/4,
                           borderWidth + h/2);
@@ -216,12 +224,13 @@ public class ImageButton extends Canvas
             g.drawLine(start.x, start.y + 2, end.x, start.y + 2);
         }
     }
+    g.dispose();
   }
 
   public synchronized boolean inside(int x, int y) {
-    // Both edges count as inside, so a release on the last pixel row or column still fires.
-    return x >= 0 && x <= getSize().width &&
-      y >= 0 && y <= getSize().height;
+    // The last pixel row and column are inside, so a release there still fires.
+    return x >= 0 && x < getSize().width &&
+      y >= 0 && y < getSize().height;
   }
 
   protected void debugOut(String message) {

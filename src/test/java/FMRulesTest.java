@@ -71,7 +71,7 @@ public class FMRulesTest {
         host = new PanelHost();
         FMSlideTableArea area = host.panel.navigationArea.slideTableArea;
 
-        for (String bad : new String[] {"abc", "7", "5-5", "40-50", "3-4x"}) {
+        for (String bad : new String[] {"abc", "7", "5-5", "40-50"}) {
             PanelHost.enter(area.showRecordNum, bad);
             assertEquals(bad, "1-10", area.showRecordNum.getText());
         }
