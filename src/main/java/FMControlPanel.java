@@ -238,7 +238,7 @@ public class FMControlPanel extends Applet
                  gridBag.setConstraints(totalFoundLabel, c);
                  // Index 2 puts the label right after the navigator and the total label, matching
                  // the order built in init().
-                 add(totalFoundLabel, (1+1) ); // position 2
+                 add(totalFoundLabel, 2);
               }
             }  else
               totalFoundLabel.setText(new StringBuffer( String.valueOf(controlData.lfound) ).append(" ").

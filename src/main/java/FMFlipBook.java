@@ -78,13 +78,13 @@ class FMFlipBook extends Panel
    }
 
 //---------------------------	
-   // inactive (2) at the end of the scroll range, active (1) otherwise
+   // inactive at the end of the scroll range, active otherwise
    private int buttonType(int scrollEnd)
    {
       if (scrollValue == scrollEnd)
-         return 2; 
+         return ImageButton.IB_END_PAGE; 
       else
-         return 1;
+         return ImageButton.IB_MIDDLE_PAGE;
    }
 
 //---------------------------	

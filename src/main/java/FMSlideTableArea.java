@@ -372,9 +372,8 @@ class FMSlideTableArea extends Panel {
         }
 
         if (e.target instanceof FMSlideTable) {
-            // 1001 is the value of Event.ACTION_EVENT, so other event types from the table fall
-            // through and return false.
-            if (e.id == 1001) {
+            // Other event types from the table fall through and return false.
+            if (e.id == Event.ACTION_EVENT) {
                 updateDraw(cSLIDETABLE);
                 return true;
             }
