@@ -134,24 +134,20 @@
 
       if (newCurRecord > 0)
       {
-         tempBuffer.append(new StringBuffer("&-skip=").
-                           append(Integer.toString(newCurRecord-1)).toString());
+         tempBuffer.append("&-skip=").append(newCurRecord-1);
          curRecord = newCurRecord;
          newCurRecord = -1;
       } else {
-         tempBuffer.append(new StringBuffer("&-skip=").
-                           append(Integer.toString(curRecord-1)).toString());
+         tempBuffer.append("&-skip=").append(curRecord-1);
       }
 
       if (newRecordsDisplayed > 0)
       {
-         tempBuffer.append(new StringBuffer("&-max=").
-                           append(Integer.toString(newRecordsDisplayed)).toString());
+         tempBuffer.append("&-max=").append(newRecordsDisplayed);
          recordsDisplayed = newRecordsDisplayed;
          newRecordsDisplayed = -1;
       } else if (origRecordsDisplayed > 0) {
-         tempBuffer.append(new StringBuffer("&-max=").
-                           append(Integer.toString(origRecordsDisplayed)).toString());
+         tempBuffer.append("&-max=").append(origRecordsDisplayed);
       }
       tempBuffer.append("&-find");
       return tempBuffer.toString();

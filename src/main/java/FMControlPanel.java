@@ -103,8 +103,7 @@ public class FMControlPanel extends Applet
      c.anchor = GridBagConstraints.WEST;
      c.gridheight = 1;
      totalRecordLabel= 
-        new Label(new StringBuffer( String.valueOf(controlData.ltotal) ).append(" ").
-                     append( Integer.toString(controlData.numRecord) ).toString(),
+        new Label(controlData.ltotal + " " + controlData.numRecord,
                                     Label.LEFT);
      totalRecordLabel.setBackground(backgroundColor);
      totalRecordLabel.setFont( new Font(fontName, Font.PLAIN, fontSize) );
@@ -115,8 +114,7 @@ public class FMControlPanel extends Applet
      if (controlData.curFound != controlData.numRecord)
      {
        totalFoundLabel=
-            new Label(new StringBuffer( String.valueOf(controlData.lfound) ).append(" ").
-                     append( Integer.toString(controlData.curFound) ).toString(),
+            new Label(controlData.lfound + " " + controlData.curFound,
                                     Label.LEFT);
        totalFoundLabel.setBackground(backgroundColor);
        totalFoundLabel.setFont( new Font(fontName, Font.PLAIN, fontSize) );
@@ -203,8 +201,7 @@ public class FMControlPanel extends Applet
          navigationArea.updateData( useFormView );
 
          totalRecordLabel.setText(
-               new StringBuffer( String.valueOf(controlData.ltotal) ).append(" ").
-                     append( Integer.toString(controlData.numRecord) ).toString());
+               controlData.ltotal + " " + controlData.numRecord);
 
          // manage the existence of the "Total Found" record
          // a strange piece of code here:
@@ -221,8 +218,7 @@ public class FMControlPanel extends Applet
             if ( totalFoundLabel == null )
             {
                totalFoundLabel = new
-                   Label(new StringBuffer( String.valueOf(controlData.lfound) ).append(" ").
-                     append( Integer.toString(controlData.curFound) ).toString(),
+                   Label(controlData.lfound + " " + controlData.curFound,
                                     Label.LEFT);
               totalFoundLabel.setBackground(backgroundColor);
               totalFoundLabel.setFont( new Font(fontName, Font.PLAIN, fontSize) );
@@ -241,8 +237,7 @@ public class FMControlPanel extends Applet
                  add(totalFoundLabel, 2);
               }
             }  else
-              totalFoundLabel.setText(new StringBuffer( String.valueOf(controlData.lfound) ).append(" ").
-                     append( Integer.toString(controlData.curFound) ).toString());
+              totalFoundLabel.setText(controlData.lfound + " " + controlData.curFound);
          } else if (totalFoundLabel != null)
          {
            // Set back to null so a later mismatch builds and inserts a new label rather than
@@ -325,21 +320,17 @@ public class FMControlPanel extends Applet
 
      } catch (MalformedURLException e)
         { 
-          debugOut(new StringBuffer("Malformed Document: ").
-                     append(docBase.toString()).toString());
-          debugOut(new StringBuffer("Malformed Request: ").
-                     append(controlData.requestURLString()).toString());
+          debugOut("Malformed Document: " + docBase);
+          debugOut("Malformed Request: " + controlData.requestURLString());
           // url is still null when the constructor throws, so the exception tells why.
-          debugOut(new StringBuffer("Malformed URL: ").
-                     append(e.getMessage()).toString());
+          debugOut("Malformed URL: " + e.getMessage());
         }
      if (url != null)
      {
        if (imageInSamePlace)
           appletContext.showDocument(url);
        else
-          debugOut(new StringBuffer("URL: ").
-                     append(url.toString()).toString());
+          debugOut("URL: " + url);
        urlRequested = true;
      }
    }

@@ -183,7 +183,7 @@ class FMFlipBookArea extends Panel {
 			{
 				// Whoops, bad value, flip it back
 				curRecordNum.setText(Integer.toString(flipBook.scrollValue));
-				controller.debugOut(new StringBuffer("FMFlipBook::action: ").append(ex.getMessage()).toString());
+				controller.debugOut("FMFlipBook::action: " + ex.getMessage());
 				return true;
 			}
 

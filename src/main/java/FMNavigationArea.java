@@ -25,8 +25,8 @@ class FMNavigationArea extends Panel {
 		{
 			if (controller.debugFlag == true)
 			{
-				controller.debugOut(new StringBuffer("FMNavigationArea::start(), count of components = ").append(countComponents()).toString());
-				controller.debugOut(new StringBuffer("FMNavigationArea::start(), deleteOld = ").append(deleteOld).toString());
+				controller.debugOut("FMNavigationArea::start(), count of components = " + countComponents());
+				controller.debugOut("FMNavigationArea::start(), deleteOld = " + deleteOld);
 			}
 
 			// Without clearing, a rebuild would leave the old navigator beside the new one.

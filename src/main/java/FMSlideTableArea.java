@@ -55,9 +55,9 @@ class FMSlideTableArea extends Panel {
 		} else {
             // Load the images in the Resources directory
 			enterImageU = controller.getImage(controller.getCodeBase(),
-                  "../resources/" + ("enterBtnU.gif"));
+                  "../resources/enterBtnU.gif");
 			enterImageD = controller.getImage(controller.getCodeBase(),
-                  "../resources/" + ("enterBtnD.gif"));
+                  "../resources/enterBtnD.gif");
 		}    
 
         // Local GridBagLayout and GridBagConstraints. Will be used
@@ -119,13 +119,8 @@ class FMSlideTableArea extends Panel {
         // The text has the form "start-end", where end = scrollValue + scrollSize - 1 clamped to
         // scrollHigh. Start 1 with size 16 shows "1-16".
         showRecordNum.setText(
-               new StringBuffer(
-                       String.valueOf(
-                       Integer.toString(slideTable.scrollValue)) +
-                       "-" +
-                       Integer.toString(
-                       putInRange(slideTable.scrollValue + 
-                       slideTable.scrollSize - 1))).toString());
+               slideTable.scrollValue + "-" +
+               putInRange(slideTable.scrollValue + slideTable.scrollSize - 1));
         c.anchor = GridBagConstraints.WEST;
         c.fill = GridBagConstraints.HORIZONTAL;
         // The text field takes two columns and the button takes the rest of the row. insets.right
@@ -170,13 +165,8 @@ class FMSlideTableArea extends Panel {
         // Display a text area which tells which records are
         // currently displayed in the table. 
         showRecordNum.setText(
-               new StringBuffer(
-                       String.valueOf(
-                       Integer.toString(slideTable.scrollValue)) +
-                       "-" +
-                       Integer.toString(
-                       putInRange(slideTable.scrollValue + 
-                       slideTable.scrollSize - 1))).toString());
+               slideTable.scrollValue + "-" +
+               putInRange(slideTable.scrollValue + slideTable.scrollSize - 1));
     }
 
 
@@ -193,13 +183,8 @@ class FMSlideTableArea extends Panel {
         if (caller == cSLIDETABLE) {
             goSlide = true;
             showRecordNum.setText(
-                   new StringBuffer(
-                           String.valueOf(
-                           Integer.toString(slideTable.scrollValue)) +
-                           "-" +
-                           Integer.toString(
-                           putInRange(slideTable.scrollValue + 
-                           slideTable.scrollSize - 1))).toString());
+                   slideTable.scrollValue + "-" +
+                   putInRange(slideTable.scrollValue + slideTable.scrollSize - 1));
 
         }
 
@@ -302,13 +287,8 @@ class FMSlideTableArea extends Panel {
             // The field is rewritten even when parsing fails, so bad input is replaced by the
             // range the table really shows.
             showRecordNum.setText(
-                   new StringBuffer(
-                           String.valueOf(
-                           Integer.toString(slideTable.scrollValue)) +
-                           "-" +
-                           Integer.toString(
-                           putInRange(slideTable.scrollValue + 
-                           slideTable.scrollSize - 1))).toString());
+                   slideTable.scrollValue + "-" +
+                   putInRange(slideTable.scrollValue + slideTable.scrollSize - 1));
         }
 
         // start or end changed, else size changed
