@@ -130,14 +130,11 @@ class FMFlipBook extends Panel
 //---------------------------	
    boolean scrollTo(int newValue )
    {
-   boolean moved;
-     
       oldScrollValue = scrollValue;
       // scroll() overwrites prevScrollValue too, so updateDraw() after this redraws from the old
       // position.
       scroll(newValue - scrollValue);
-      moved = scrollValue != oldScrollValue;
-      return moved;
+      return scrollValue != oldScrollValue;
    }
 
 //---------------------------	

@@ -27,8 +27,6 @@ class FMSlideTableResource {
         int areaHeight;
         int buttonHeight;
         int scrollbarWidth = 2;
-        int totalWidth = 76;
-        int totalHeight = 60;
 
         areaWidth = 56;
         areaHeight = 52;

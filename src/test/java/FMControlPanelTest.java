@@ -7,7 +7,7 @@ import java.awt.Label;
 import org.junit.After;
 import org.junit.Test;
 
-/** One test a job of the panel, run through FMControlPanel as a host joins it. */
+/** One test for each thing the panel does, run through FMControlPanel as a host joins it. */
 public class FMControlPanelTest {
     PanelHost host;
 

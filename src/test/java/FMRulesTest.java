@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.After;
 import org.junit.Test;
 
-/** The rules that the jobs rest on: the data's clamps and request, the table's moves, the range field. */
+/** The rules that the panel rests on: the data's clamps and request, the table's moves, the range field. */
 public class FMRulesTest {
     PanelHost host;
 
